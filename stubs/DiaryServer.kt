@@ -11,8 +11,12 @@ import java.security.SecureRandom
 fun isOlder(version: String, current: String): Boolean {
     val a = version.split(".").map { it.toInt() }
     val b = current.split(".").map { it.toInt() }
-    val i = (0 until maxOf(a.size, b.size)).firstOrNull { a.getOrElse(it) { 0 } != b.getOrElse(it) { 0 } } ?: return false
-    return a.getOrElse(i) { 0 } < b.getOrElse(i) { 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val part = a.getOrElse(i) { 0 }
+        val currentPart = b.getOrElse(i) { 0 }
+        if (part != currentPart) return part < currentPart
+    }
+    return false
 }
 
 fun main(args: Array<String>) {
