@@ -43,6 +43,9 @@ class AppTest {
             assertEquals("$count", SharedValues.get(app, Constants.BADGE_COUNT, null))
             assertEquals(count, shadowOf(app).broadcastIntents.last().getIntExtra("badge_count", 0))
         }
+        for (key in listOf("gcm.n.e", "data")) service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "school"); putString("gcm.n.title", "Title"); putString(key, "1") }))
+        assertEquals("4", SharedValues.get(app, Constants.BADGE_COUNT, null))
     }
 
     @Test

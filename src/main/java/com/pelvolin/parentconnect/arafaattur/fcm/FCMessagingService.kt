@@ -34,7 +34,7 @@ class FCMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Log.d(TAG, "Message Notification Body: ${it.body!!}")
+            Log.d(TAG, "Message Notification Body: ${it.body}")
         }
 
         sendNotification(remoteMessage)
@@ -59,8 +59,8 @@ class FCMessagingService : FirebaseMessagingService() {
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
                 .setSmallIcon(R.drawable.app_icon)
-                .setContentTitle(notification!!.title)
-                .setContentText(notification.body)
+                .setContentTitle(notification?.title)
+                .setContentText(notification?.body)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
