@@ -57,7 +57,7 @@ class FCMessagingService : FirebaseMessagingService() {
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon))
+                .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.app_icon))
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(notification?.title)
                 .setContentText(notification?.body)
@@ -89,7 +89,7 @@ class FCMessagingService : FirebaseMessagingService() {
         // "unknown" until one is stored.
         val tokenDB = FirebaseDatabase.getInstance().getReference("users")
         tokenDB.child(Constants.SCHOOL_ID).child(SharedValues.get(this, "parentId", "unknown")
-                + "").child(token + "").child("token").setValue(token)
+                + "").child(token).child("token").setValue(token)
 
         SharedValues.add(this, "token", token)
     }
